@@ -236,11 +236,11 @@ public final class BoardCanvas extends Canvas implements CommandListener
 		// Raw key codes are checked first, so digits 2 to 9 never reach the game action mapping
 		// below.
 		switch(keyCode){
-		case Canvas.POUND:
+		case Canvas.KEY_POUND:
 			// # shrinks and * enlarges the grid; the repaint at the end applies the change.
 			cellSize--;
 			break;
-		case Canvas.STAR:
+		case Canvas.KEY_STAR:
 			cellSize++;
 			break;
 		case Canvas.KEY_NUM0:
