@@ -238,7 +238,7 @@ public final class BoardCanvas extends Canvas implements CommandListener
 		switch(keyCode){
 		case Canvas.KEY_POUND:
 			// # shrinks and * enlarges the grid; the repaint at the end applies the change.
-			cellSize--;
+			if(cellSize>1) cellSize--;
 			break;
 		case Canvas.KEY_STAR:
 			cellSize++;

@@ -18,7 +18,8 @@ public final class SgfReader
 		data=new byte[length];
 
 		InputStream in=file.getClass().getResourceAsStream(file);
-		in.read(data);
+		int n=0,r;
+		while(n<length&&(r=in.read(data,n,length-n))>0) n+=r;
 		in.close();
 	}
 
