@@ -46,14 +46,14 @@ public final class SgfReader
 	 */
 	public final int parseVariations(int p)
 	{
-		int children=0;
+		int depth=0;
 		int count=0;
-		// children tracks nesting depth. Only top-level branches are recorded, and the first
+		// depth tracks the bracket nesting. Only top-level branches are recorded, and the first
 		// unmatched ')' ends the list.
 		for(int i=p;i<length;++i){
 			if(data[i]=='('){
-				children++;
-				if(children==1){
+				depth++;
+				if(depth==1){
 					// 记录分支的第一手及其后的位置
 					count++;
 					moves.addElement(readMove(i+1));
@@ -62,8 +62,8 @@ public final class SgfReader
 					movePositions.addElement(new Integer(i+3));
 				}
 			}else if(data[i]==')'){
-				children--;
-				if(children<0) return count;
+				depth--;
+				if(depth<0) return count;
 			}
 		}
 		return count;
