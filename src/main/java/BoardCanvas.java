@@ -26,7 +26,7 @@ public final class BoardCanvas extends Canvas implements CommandListener
 
 	// 默认星位
 	static {
-		StarPoint[] startPos={
+		StarPoint[] starPoints={
 			new StarPoint(3,3),
 			new StarPoint(15,3),
 			new StarPoint(9,9),

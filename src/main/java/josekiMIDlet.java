@@ -50,7 +50,7 @@ public class josekiMIDlet extends MIDlet implements CommandListener
 		}
 	}
 	
-	public final void destroyApp(boolean cond){}
+	public final void destroyApp(boolean unconditional){}
 	
 	public final void pauseApp(){}
 
