@@ -5,6 +5,7 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 /**
  * 棋盘画布，负责交互和绘制
@@ -58,20 +59,20 @@ public final class BoardCanvas extends Canvas implements CommandListener
 			img=Image.createImage("/stones4.png");
 			// Each sheet holds the black stone in its left half and the white stone in its right
 			// half.
-			b4=Image.createImage(img,0,0,img.getWidth()/2,img.getHeight(),0);
-			w4=Image.createImage(img,img.getWidth()/2,0,img.getWidth()/2,img.getHeight(),0);
+			b4=Image.createImage(img,0,0,img.getWidth()/2,img.getHeight(),Sprite.TRANS_NONE);
+			w4=Image.createImage(img,img.getWidth()/2,0,img.getWidth()/2,img.getHeight(),Sprite.TRANS_NONE);
 			img=Image.createImage("/stones5.png");
-			b5=Image.createImage(img,0,0,img.getWidth()/2,img.getHeight(),0);
-			w5=Image.createImage(img,img.getWidth()/2,0,img.getWidth()/2,img.getHeight(),0);
+			b5=Image.createImage(img,0,0,img.getWidth()/2,img.getHeight(),Sprite.TRANS_NONE);
+			w5=Image.createImage(img,img.getWidth()/2,0,img.getWidth()/2,img.getHeight(),Sprite.TRANS_NONE);
 			img=Image.createImage("/stones6.png");
-			b6=Image.createImage(img,0,0,img.getWidth()/2,img.getHeight(),0);
-			w6=Image.createImage(img,img.getWidth()/2,0,img.getWidth()/2,img.getHeight(),0);
+			b6=Image.createImage(img,0,0,img.getWidth()/2,img.getHeight(),Sprite.TRANS_NONE);
+			w6=Image.createImage(img,img.getWidth()/2,0,img.getWidth()/2,img.getHeight(),Sprite.TRANS_NONE);
 			img=Image.createImage("/stones8.png");
-			b8=Image.createImage(img,0,0,img.getWidth()/2,img.getHeight(),0);
-			w8=Image.createImage(img,img.getWidth()/2,0,img.getWidth()/2,img.getHeight(),0);
+			b8=Image.createImage(img,0,0,img.getWidth()/2,img.getHeight(),Sprite.TRANS_NONE);
+			w8=Image.createImage(img,img.getWidth()/2,0,img.getWidth()/2,img.getHeight(),Sprite.TRANS_NONE);
 			img=Image.createImage("/stones11.png");
-			b11=Image.createImage(img,0,0,img.getWidth()/2,img.getHeight(),0);
-			w11=Image.createImage(img,img.getWidth()/2,0,img.getWidth()/2,img.getHeight(),0);
+			b11=Image.createImage(img,0,0,img.getWidth()/2,img.getHeight(),Sprite.TRANS_NONE);
+			w11=Image.createImage(img,img.getWidth()/2,0,img.getWidth()/2,img.getHeight(),Sprite.TRANS_NONE);
 			// Indexed by cell size, capped at 11 in paint. Sizes 0 to 4 reuse the 4 pixel sheet, 6
 			// and 7 the 6 pixel sheet, and 8 to 10 the 8 pixel sheet, so a cell size of 9 draws 8
 			// pixel stones.
@@ -145,9 +146,8 @@ public final class BoardCanvas extends Canvas implements CommandListener
 		if(centeredY>0) offY=centeredY;
 		try
 		{
-			// Anchor 3 is HCENTER|VCENTER, so the image is centred on the board middle, 10 cells
-			// in.
-			g.drawImage(boardImage,offX+10*cellSize,offY+10*cellSize,3);
+			// The image is centred on the board middle, 10 cells in.
+			g.drawImage(boardImage,offX+10*cellSize,offY+10*cellSize,Graphics.HCENTER|Graphics.VCENTER);
 		}catch(Exception ex){
 			g.setColor(0xE3B37D);
 			g.fillRect(0,0,cellSize*20,cellSize*20);
@@ -194,10 +194,10 @@ public final class BoardCanvas extends Canvas implements CommandListener
 			switch(game.stoneAt(col+1,row+1))
 			{
 			case JosekiGame.BLACK:
-				g.drawImage(blackStones[si],col*cellSize+cellSize,row*cellSize+cellSize,3);
+				g.drawImage(blackStones[si],col*cellSize+cellSize,row*cellSize+cellSize,Graphics.HCENTER|Graphics.VCENTER);
 				break;
 			case JosekiGame.WHITE:
-				g.drawImage(whiteStones[si],col*cellSize+cellSize,row*cellSize+cellSize,3);
+				g.drawImage(whiteStones[si],col*cellSize+cellSize,row*cellSize+cellSize,Graphics.HCENTER|Graphics.VCENTER);
 				break;
 			case JosekiGame.OPTION:
 				g.setColor(0xFF0000);
