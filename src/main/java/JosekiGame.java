@@ -48,7 +48,7 @@ public final class JosekiGame
 				else return OPTION;
 		}
 
-		return (int)board[x][y];
+		return board[x][y];
 	}
 
 	/**
@@ -150,10 +150,9 @@ public final class JosekiGame
 		if(x<=0||y<=0||x>19||y>19)
 			return null;
 		Vector out=new Vector();
-		int liberty=0;
 		// Each neighbour gets a fresh visited array, and a group with no liberties is returned
 		// whole.
-		if((liberty=countLiberties(x,y,color,out,new byte[20][20]))<=0&&out.size()>0)
+		if(countLiberties(x,y,color,out,new byte[20][20])<=0&&out.size()>0)
 			return out;
 		return null;
 	}
