@@ -156,12 +156,6 @@ public final class BoardCanvas extends Canvas implements CommandListener
 		// at n*cellSize.
 		g.translate(offX,offY);
 
-		g.getClipX();
-		boardX=0;
-		g.getClipY();
-		boardY=0;
-		boardW=cellSize*20;
-		boardH=cellSize*20;
 		g.setColor(0);
 		for(col=0;col<19;++col)
 			g.drawLine((col+1)*cellSize,boardY+cellSize,(col+1)*cellSize,boardY+19*cellSize);
@@ -217,10 +211,6 @@ public final class BoardCanvas extends Canvas implements CommandListener
 		if(showDebug)
 		{
 			g.setFont(Font.getFont(Font.FACE_SYSTEM,Font.STYLE_BOLD,Font.SIZE_LARGE));
-			boardX=0;
-			if(centerCol<10) g.getClipWidth();
-			boardY=0;
-			if(centerRow<10) g.getClipHeight();
 			g.translate(boardX,boardY);
 			g.setColor(255,0,0);
 			g.setColor(255,0,0);
